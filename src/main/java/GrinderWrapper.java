@@ -1,6 +1,3 @@
-import javax.management.MBeanInfo;
-import javax.management.NotCompliantMBeanException;
-
 public class GrinderWrapper
 {
     // GrinderWrapper returns MBeanInfo for standard MBeans and MBeanConstructorInfo[]

@@ -1,5 +1,3 @@
-import javax.management.OperationsException;
-
 /**
  * A checked exception: callers must declare or catch it.
  */

@@ -1,10 +1,3 @@
-import javax.management.MBeanAttributeInfo;
-import javax.management.MBeanConstructorInfo;
-import javax.management.MBeanInfo;
-import javax.management.MBeanOperationInfo;
-import javax.management.MBeanParameterInfo;
-import javax.management.NotCompliantMBeanException;
-
 /**
  * Checks each named class in order, then prints totals and exits the JVM, so the constructor never
  * returns.
