@@ -258,7 +258,6 @@ public class JMXPropertyViewer extends javax.swing.JFrame
 			getContentPane().add(lastPanel = c, BorderLayout.CENTER);
 		}
         	validate();
-        	validateTree();
 		repaint();
 		if (isVisible()) {
 			this.toFront();
