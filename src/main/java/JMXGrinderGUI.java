@@ -676,11 +676,15 @@ public class JMXGrinderGUI extends JFrame implements ActionListener, KeyListener
     {
         // Show wait message
         waitMessage(JMXResources.getString("loading"));
-        // Every load replaces the previous loader. Its parent is the system class loader, which is
-        // asked first, so a class that is also on this program's own classpath is loaded from
-        // there rather than from the listed segment.
+        // Every load closes and replaces the previous loader. Its parent is the system class loader,
+        // which is asked first, so a class that is also on this program's own classpath is loaded
+        // from there rather than from the listed segment.
         try
         {
+            if (urlClassLoader != null)
+            {
+                urlClassLoader.close();
+            }
             // Split up class path and then create new URL loader
             urlClassLoader                      = new URLClassLoader(split(classPathString));
 
@@ -785,9 +789,9 @@ public class JMXGrinderGUI extends JFrame implements ActionListener, KeyListener
     //-------------------------------------------------------------------------
     private void loadJar(DefaultMutableTreeNode n, File jarFile)
     {
-        try
+        // The stream is closed however the read ends.
+        try (ZipInputStream jarStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(jarFile))))
         {
-            ZipInputStream  jarStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(jarFile)));
             ZipEntry        entry;
 
             while ((entry = jarStream.getNextEntry()) != null)

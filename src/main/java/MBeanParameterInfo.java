@@ -7,12 +7,13 @@ public class MBeanParameterInfo extends MBeanFeatureInfo implements Serializable
     private String description=null;
 
     /**
-     * Copy used by getSignature; name and type carry over, and the description goes to the
-     * superclass only.
+     * Copy used by getSignature; name, type and description carry over, so a copy can be copied
+     * again.
      */
     MBeanParameterInfo(MBeanParameterInfo obj) {
         super(obj.name, obj.description);
         type = obj.type;
+        description = obj.description;
     }
 
     public MBeanParameterInfo(String name,
