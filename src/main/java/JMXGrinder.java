@@ -61,9 +61,9 @@
 		
 		// useageCount must parse as an integer or this throws; a count of 3 prints keys useage1,
 		// useage2 and useage3 in order.
-		final int intValue = new Integer( JMXResources.getString( "useageCount" )).intValue();
+		final int useageCount = new Integer( JMXResources.getString( "useageCount" )).intValue();
 		
-		for (int i = 1; i <= intValue; i++ )
+		for (int i = 1; i <= useageCount; i++ )
 		{
 			final String key = "useage" + Integer.toString(i);
 			final String string = JMXResources.getString( key );
@@ -93,7 +93,6 @@
 	 */
 		private static String removeQuotes(String string ) {
 			
-		final char replace = '"';
-		return string.replace(replace, ' ');
+		return string.replace('"', ' ');
 	}
 }

@@ -38,8 +38,6 @@ public class JMXGrinderCmd {
 	 */
 	private void checkMBean( String className ) {
 		
-		Object gw = null;
-		 
 		try {
 			 
 			 // Class.forName initializes the class, so its static initializers run here.
