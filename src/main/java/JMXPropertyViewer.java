@@ -208,7 +208,7 @@ public class JMXPropertyViewer extends javax.swing.JFrame
 
 		// Shows the Class object itself, which the table renders as, for example, "class
 		// java.io.IOException".
-		row[0] = ((JMXResult) result).getResult().getClass(); /* exception */
+		row[0] = result.getResult().getClass(); /* exception */
 		row[1] = ((Throwable) result.getResult()).getMessage();
 
 		((DefaultTableModel) exceptionTable.getModel()).addRow(row);
@@ -237,7 +237,7 @@ public class JMXPropertyViewer extends javax.swing.JFrame
 
 		if (result.getResult() instanceof Throwable) {
 			displayThrowable(result);
-		} else if (((JMXResult) result).getResult() instanceof MBeanInfo) {
+		} else if (result.getResult() instanceof MBeanInfo) {
 			displayStandardMBean(result);
 		} else if (result.getResult() instanceof MBeanConstructorInfo[]) {
 			displayDynamicMBean(result);
