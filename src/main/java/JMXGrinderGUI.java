@@ -817,7 +817,6 @@ public class JMXGrinderGUI extends JFrame implements ActionListener, KeyListener
                 }
                 jarStream.closeEntry();
             }
-            jarStream.close();
         }
         catch (Exception e)
         {
@@ -843,9 +842,9 @@ public class JMXGrinderGUI extends JFrame implements ActionListener, KeyListener
                 // one node, so the interface warning is shown and the status bar updated.
                 if (event.getClickCount() == 2 && leaf.isLeaf())
                 {
-                    Vector oneElementVectror = new Vector(1);
-                    oneElementVectror.addElement(leaf);
-                    checkSelectedClasses(oneElementVectror);
+                    Vector oneElementVector = new Vector(1);
+                    oneElementVector.addElement(leaf);
+                    checkSelectedClasses(oneElementVector);
                 }
             }
         }
@@ -986,7 +985,6 @@ public class JMXGrinderGUI extends JFrame implements ActionListener, KeyListener
         menuItem.addActionListener(this);
         menu.add(menuItem       = new JMenuItem(JMXResources.getString("exit")));
         menuItem.addActionListener(this);
-        menuBar.add(menu);
 
         // View menu
         JMenu                   viewMenu = new JMenu(JMXResources.getString("view"));
